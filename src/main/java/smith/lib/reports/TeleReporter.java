@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import fps.hamza.bgmi.gfxtools.RequestNetwork;
+
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -140,9 +142,6 @@ public class TeleReporter {
             if(!chatUsername.isEmpty() && !chatUsername.equals("")){
                 
                 rn.startRequestNetwork("POST", getFinalURL(), "", rn_listener);
-                // Success is reported right after the request starts, so the listener can receive
-                // a second callback when the response arrives.
-                listener.onSuccess(succesMsg);
             } else { listener.onFail(noUsernameMsg); }
         } else { listener.onFail(noTokenMsg); }
     }

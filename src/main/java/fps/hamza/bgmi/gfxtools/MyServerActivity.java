@@ -35,7 +35,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -435,7 +435,7 @@ closes();
 		linear5.setVisibility(View.GONE);
 		// Icons come from this fixed directory. If listing fails or the directory is empty, the
 		// grids stay empty.
-		FileUtil.listDir("/storage/emulated/0/Android/data/fps.jdoe.bgmi.gfxtools/files/Fix Number One/icon/", iconFiles);
+		FileUtil.listDir(FileUtil.getPackageDataDir(getApplicationContext()).concat("/Fix Number One/icon/"), iconFiles);
 		try {
 			// num mirrors iconIndex and is reset to 0 afterward. Each map entry holds one file
 			// path under "ipath", the key both adapters read.
@@ -513,9 +513,9 @@ closes();
 
                 int nowY = (int) event.getRawY();
 
- 
-
-               
+                floatingLayoutParams.x = floatingLayoutParams.x + nowX - x;
+                floatingLayoutParams.y = floatingLayoutParams.y + nowY - y;
+                windowManager.updateViewLayout(view, floatingLayoutParams);
 
                 x = nowX;
 
@@ -2170,7 +2170,8 @@ public void _customHex (){
 					
 				}
 				else {
-					
+					HEX = prevColor;
+					_Icon_Colour(imageView, HEX);
 				}
 			}
 		});

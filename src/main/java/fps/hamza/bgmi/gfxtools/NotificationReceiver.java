@@ -124,7 +124,7 @@ public class NotificationReceiver extends BroadcastReceiver {
       NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(mContext);
       notificationManagerCompat.notify(getUniqueId(), builder.build());
   
-      if (sp.getString("hamza", "").equals("on")) {
+      if (sp.getString("jordan", "").equals("on")) {
           if (this.language2.equals("العربية")) {
               hamza_grass = MediaPlayer.create(mContext, R.raw.ar_grass);
               hamza_grass.setLooping(true);

@@ -96,7 +96,7 @@ public boolean shouldDelete(String fileName) {
         return false;
         }
         private String[] ifDeleting={".PAKGE_SET",".STORAG_SET","sanhok.jordan","vikendi.jordan"
-        ,"black_sky.jordan","Livik.jordan","erangel.jordan"};
+        ,"black_sky.jordan","Livik.jordan","erangel.hamza"};
 private LinearLayout mainLine;
 private LinearLayout drawer;
 private LinearLayout background;

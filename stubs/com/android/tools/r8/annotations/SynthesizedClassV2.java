@@ -1,0 +1,16 @@
+// Stand-in for R8's marker annotation (the served R8 jar does not hold it): compile-time only.
+package com.android.tools.r8.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface SynthesizedClassV2 {
+
+	int kind();
+
+	String versionHash();
+}
