@@ -74,7 +74,7 @@ final class Device {
 	static MainActivity chooseGame(int number) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RadioGroup games = main.findViewById(R.id.radiogroup1);
-		games.check(games.getChildAt(number - 1).getId());
+		games.getChildAt(number - 1).performClick();
 		Intent asked = shadowOf(main).getNextStartedActivity();
 		if (asked != null && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(asked.getAction())) {
 			shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(ANDROID_DATA_TREE));

@@ -31,7 +31,7 @@ public class MainTest {
 		RadioGroup games = main.findViewById(R.id.radiogroup1);
 		assertEquals(View.GONE, games.getChildAt(0).getVisibility());
 		assertEquals(View.VISIBLE, games.getChildAt(2).getVisibility());
-		games.check(games.getChildAt(2).getId());
+		games.getChildAt(2).performClick();
 		Intent picker = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
 		assertEquals(Uri.parse(HamzaPath.verify()), picker.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI));
@@ -59,7 +59,7 @@ public class MainTest {
 		Device.chooseGame(3);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RadioGroup games = main.findViewById(R.id.radiogroup1);
-		games.check(games.getChildAt(4).getId());
+		games.getChildAt(4).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("5", sp.getString("PAKGE_SET_Numper", ""));
 		assertEquals("primary:Android/data/com.rekoo.pubgm/x", DocumentsContract.getDocumentId(Uri.parse(sp.getString("PUBG_5", "").concat("x"))));
