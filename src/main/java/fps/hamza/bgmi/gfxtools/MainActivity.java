@@ -61,7 +61,8 @@ public class MainActivity extends AppCompatActivity {
 		button3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				startActivity(new Intent(getApplicationContext(), SettingsActivity.class));
+				// "link" is one of Settings' hidden strings: like the others it is handed on empty.
+				startActivity(new Intent(getApplicationContext(), SettingsActivity.class).putExtra("link", ""));
 			}
 		});
 	}

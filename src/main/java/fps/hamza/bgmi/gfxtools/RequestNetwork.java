@@ -1,6 +1,8 @@
 package fps.hamza.bgmi.gfxtools;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -19,12 +21,13 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * HTTP requests for an Activity: the answer, or the failure, is handed to the listener on the UI thread.
+ * HTTP requests for an Activity: the answer, or the failure (a bad URL too), is handed to the listener later, on the
+ * UI thread.
  * Params of type 0 go into the query (GET) or a form body; any other type sends them as a JSON body.
  */
 public class RequestNetwork {
 
-	private static final OkHttpClient client = new OkHttpClient();
+	private final OkHttpClient client = new OkHttpClient();
 	private final Activity activity;
 	private HashMap<String, Object> params = new HashMap<>();
 	private int requestType = 0;
@@ -57,8 +60,13 @@ public class RequestNetwork {
 			} else {
 				request = builder.url(_url).method(_method, RequestBody.create(new Gson().toJson(params), MediaType.get("application/json"))).build();
 			}
-		} catch (Exception e) {
-			_listener.onErrorResponse(_tag, e.getMessage());
+		} catch (final Exception e) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					_listener.onErrorResponse(_tag, e.getMessage());
+				}
+			});
 			return;
 		}
 		client.newCall(request).enqueue(new Callback() {
