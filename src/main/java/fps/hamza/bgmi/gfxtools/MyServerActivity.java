@@ -433,7 +433,7 @@ closes();
 		HEX = "#FFFFFF";
 		imagePath = "/storage/emulated/0/Download/b/6.png";
 		linear5.setVisibility(View.GONE);
-		// Icons come from this fixed directory. If listing fails or the directory is empty, the
+		// Icons come from the app's own icon folder. If listing fails or the directory is empty, the
 		// grids stay empty.
 		FileUtil.listDir(FileUtil.getPackageDataDir(getApplicationContext()).concat("/Fix Number One/icon/"), iconFiles);
 		try {
