@@ -16,7 +16,7 @@ public class Alarm {
 		context = _context;
 	}
 
-	public void addAlarm(int _milliseconds) {
+	public void addAlarm(long _milliseconds) {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + _milliseconds, pendingIntent);

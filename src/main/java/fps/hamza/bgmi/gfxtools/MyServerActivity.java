@@ -1072,8 +1072,8 @@ closes();
 
 			int wheelDimension = Math.min(specWidth, availableHeight);
 
-			int adaptedHeight = wheelDimension - (getPaddingTop() + getPaddingBottom())
-				+ (getPaddingLeft() + getPaddingRight());
+			int adaptedHeight = wheelDimension - (getPaddingLeft() + getPaddingRight())
+				+ (getPaddingTop() + getPaddingBottom());
 			if (brightnessSliderView != null) {
 				adaptedHeight += (sliderMargin + sliderHeight);
 			}
@@ -2138,7 +2138,7 @@ public void _customHex (){
 				else {
 					// Empty text leaves the preview as it was.
 					if (!charSeq.equals("")) {
-						if (charSeq.matches("-?[0-9a-fA-F]+")) {
+						if (charSeq.matches("[0-9a-fA-F]+")) {
 							// Short input is left-padded with F to 8 digits: "F00" gives
 							// "#FFFFFF00". A full 8 digits such as "80FF0000" stays as typed.
 							prevColor = "FFFFFFFF".concat(charSeq);

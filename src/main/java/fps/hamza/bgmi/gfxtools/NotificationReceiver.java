@@ -127,19 +127,22 @@ public class NotificationReceiver extends BroadcastReceiver {
       if (sp.getString("jordan", "").equals("on")) {
           if (this.language2.equals("العربية")) {
               hamza_grass = MediaPlayer.create(mContext, R.raw.ar_grass);
-              hamza_grass.setLooping(true);
+              hamza_grass.setLooping(false);
               hamza_grass.start();
           }
           else if (this.language2.equals("English")) {
               hamza_grass = MediaPlayer.create(mContext, R.raw.en_garss);
-              hamza_grass.setLooping(true);
+              hamza_grass.setLooping(false);
               hamza_grass.start();
           }
           else {
               hamza_grass = MediaPlayer.create(mContext, R.raw.en_garss);
-              hamza_grass.setLooping(true);
+              hamza_grass.setLooping(false);
               hamza_grass.start();
           }
+          hamza_grass.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+              public void onCompletion(MediaPlayer _player) { _player.release(); }
+          });
       }
      
 
@@ -168,7 +171,7 @@ if (Double.parseDouble(api) > (double)N29or30 ) {
     ContentResolver contentResolver = mContext.getContentResolver();
     Uri uri = Uri.parse(sp.getString("PUBG_".concat(sp.getString("PAKGE_SET_Numper", "")), "").concat(Uri.encode("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/puffer_temp/".concat(_filepath))));
     try {
-        contentResolver.openInputStream(uri);
+        contentResolver.openInputStream(uri).close();
         return true;
     } catch (Exception e) {
         
@@ -193,7 +196,7 @@ if (Double.parseDouble(api) > (double)N29or30 ) {
     ContentResolver contentResolver = mContext.getContentResolver();
     Uri uri = Uri.parse(sp.getString("PUBG_".concat(sp.getString("PAKGE_SET_Numper", "")), "").concat(Uri.encode("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/".concat(_filepath))));
     try {
-        contentResolver.openInputStream(uri);
+        contentResolver.openInputStream(uri).close();
         return true;
     } catch (Exception e) {
         

@@ -680,6 +680,11 @@ public class RestoreActivity extends AppCompatActivity {
 		// finish() is called directly, without super.onBackPressed().
 		finish();
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
 	public void _changeActivityFont(final String _fontname) {
 		fontName = "fonts/".concat(_fontname.concat(".ttf"));
 		overrideFonts(this,getWindow().getDecorView());
@@ -1137,7 +1142,7 @@ public class RestoreActivity extends AppCompatActivity {
 						}
 					}
 				});
-			
+			executorService.shutdown();
 		} catch(Exception e) {
 			_Lod_hamzaP2(false);
 			SketchwareUtil.showMessage(getApplicationContext(), e.getMessage());

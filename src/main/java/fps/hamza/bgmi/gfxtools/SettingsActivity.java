@@ -325,7 +325,8 @@ private void initialize(Bundle _savedInstanceState) {
 		
 		@Override
 		public void onErrorResponse(String _param1, String _param2) {
-			
+			SketchwareUtil.showMessage(getApplicationContext(), getResources().getString(R.string.NO_INTERNET_msg));
+			_Lod_hamzaP2(false);
 		}
 	};
 	
@@ -871,7 +872,7 @@ public void _IMEI_ () {
 		}
 		else {
 			if (version >= Build.VERSION_CODES.M) {
-				requestPermissions(new String[] {android.Manifest.permission.READ_PHONE_STATE}, 1000);
+				requestPermissions(new String[] {android.Manifest.permission.READ_PHONE_STATE}, 1001);
 			}
 		}
 	}
@@ -989,10 +990,9 @@ recyclerView.setAdapter(adapter);
 private List<TreeViewList.TreeNode> nodes2; private TreeViewList.TreeNode<TreeViewList.Dir> node;
 public void initData2(String dir, final TreeViewList.TreeNode<TreeViewList.Dir> parentNode) {
 final String[] pathStr = {dir};
-new Thread(new Runnable() {
+new Runnable() {
 @Override
 public void run() {
-Looper.prepare();
 ArrayList<String> listImagePaths = new ArrayList<>();
 FileUtil.listDir(pathStr[0], listImagePaths);
 for (String p : listImagePaths) {
@@ -1011,7 +1011,7 @@ if (FileUtil.isFile(p)) {
 
 }
 }
-}).start();
+}.run();
 
 }
 private TreeViewList.TreeViewAdapter adapter;

@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class Time
@@ -13,7 +14,7 @@ public class Time
 	 * Absolute difference in milliseconds between two dd/MM/yyyy dates. Argument order does not
 	 * matter, and a parse failure returns 0.
 	 */
-	public static int getMilisecondsBetween(String date1, String date2)
+	public static long getMilisecondsBetween(String date1, String date2)
 	{
 		long getDiff = 0;
 		try
@@ -27,7 +28,7 @@ public class Time
 		{
 			System.out.println(e);
 		}
-		return (int) (getDiff);
+		return getDiff;
 	}
 	
 	/**
@@ -39,6 +40,7 @@ public class Time
 		try
 		{
 			SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date d1 = format.parse(date1);
 			Date d2 = format.parse(date2);
 			getDiff = (Math.abs(d2.getTime() - d1.getTime()));
@@ -64,6 +66,7 @@ public class Time
 			SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 			Calendar c = Calendar.getInstance();
 			String getCurrentDateTime = format.format(c.getTime());
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date d1 = format.parse(getCurrentDateTime);
 			Date d2 = format.parse(date1);
 			getDiff = (Math.abs(d2.getTime() - d1.getTime()));
@@ -81,7 +84,7 @@ public class Time
 	 * Unlike daysFromNowTo, this keeps the current time of day, so the result changes during the
 	 * day.
 	 */
-	public static int milisFromNowTo(String date1)
+	public static long milisFromNowTo(String date1)
 	{
 		long getDiff = 0;
 		try
@@ -96,14 +99,14 @@ public class Time
 		{
 			System.out.println(e);
 		}
-		return (int) (getDiff);
+		return getDiff;
 	}
 	
 	/**
 	 * An unknown unit leaves value at 0, so the method returns 0. Only "s", "m", "h", "d" and "w"
 	 * are handled.
 	 */
-	public static int convertToMilis(int time, String type)
+	public static long convertToMilis(int time, String type)
 	{
 		long value = 0;
 		try
@@ -111,19 +114,19 @@ public class Time
 			switch (type)
 			{
 				case "s":
-					value = time * 1000;
+					value = time * 1000L;
 					break;
 				case "m":
-					value = time * 60000;
+					value = time * 60000L;
 					break;
 				case "h":
-					value = time * 3600000;
+					value = time * 3600000L;
 					break;
 				case "d":
-					value = time * 86400000;
+					value = time * 86400000L;
 					break;
 				case "w":
-					value = time * 604800000;
+					value = time * 604800000L;
 					break;
 			}
 		}
@@ -131,6 +134,6 @@ public class Time
 		{
 			System.out.println(e);
 		}
-		return (int) value;
+		return value;
 	}
 }

@@ -162,9 +162,11 @@ public class CrosshairTest {
 		hex.setText("123456789");
 		assertEquals("max 8 characters", hex.getError().toString());
 		assertEquals(View.INVISIBLE, preview.getVisibility());
-		hex.setText("F00G");
-		assertEquals("Invalid format", hex.getError().toString());
-		assertEquals(View.INVISIBLE, preview.getVisibility());
+		for (String wrong : new String[] {"F00G", "-F00"}) {
+			hex.setText(wrong);
+			assertEquals("Invalid format", hex.getError().toString());
+			assertEquals(View.INVISIBLE, preview.getVisibility());
+		}
 		hex.setText("F00");
 		assertEquals(View.VISIBLE, preview.getVisibility());
 		assertEquals(0xFFFFFF00, ((ColorDrawable) preview.getBackground()).getColor());

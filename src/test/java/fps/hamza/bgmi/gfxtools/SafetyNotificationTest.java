@@ -19,8 +19,13 @@ import android.widget.CheckBox;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,11 +98,31 @@ public class SafetyNotificationTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals(1, players.size());
 		assertTrue(players.get(0).isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 		ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).peekNextScheduledAlarm();
 		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 		assertEquals(EIGHT_HOURS, next.triggerAtTime - System.currentTimeMillis(), 60000);
 		assertTrue(next.triggerAtTime > first.triggerAtTime);
 		assertEquals(NotificationReceiver.class.getName(), shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void timeSpansPastAnIntAndOverADaylightSavingChangeComeOutWhole() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			assertEquals(4 * 7 * 86400000L, Time.convertToMilis(4, "w"));
+			assertEquals(60 * 86400000L, Time.getMilisecondsBetween("01/01/2024", "01/03/2024"));
+			assertEquals(1, Time.getDaysNumberBetween("30/03/2024", "31/03/2024"));
+			Calendar later = Calendar.getInstance();
+			later.add(Calendar.DAY_OF_MONTH, 120);
+			String date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(later.getTime());
+			assertEquals(120, Time.daysFromNowTo(date));
+			assertEquals(120 * 86400000L, Time.milisFromNowTo(date), 86400000L);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

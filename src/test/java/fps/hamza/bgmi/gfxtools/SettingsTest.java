@@ -2,6 +2,7 @@ package fps.hamza.bgmi.gfxtools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -27,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServerStandIn;
 
@@ -126,6 +131,37 @@ public class SettingsTest {
 			assertTrue(ShadowToast.getTextOfLatestToast().contains("Expected BEGIN_OBJECT"));
 		} finally {
 			ServerStandIn.files = served;
+		}
+	}
+
+	@Test
+	public void withNoNetworkTheLoadingDialogClosesWithTheMessage() {
+		ServerStandIn.setOffline(true);
+		try {
+			SettingsActivity settings = openSettings();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(settings.isFinishing());
+			assertEquals(Device.app().getString(R.string.NO_INTERNET_msg), ShadowToast.getTextOfLatestToast());
+		} finally {
+			ServerStandIn.setOffline(false);
+		}
+	}
+
+	@Test
+	public void aRefusedPhoneStatePermissionIsNotAskedForAgain() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+		try {
+			SettingsActivity settings = openSettings();
+			ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+			assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+			shadowOf(Looper.getMainLooper()).idle();
+			assertSame(asked, shadowOf(settings).getLastRequestedPermission());
+			assertFalse(loading.isShowing());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
 	}
 
