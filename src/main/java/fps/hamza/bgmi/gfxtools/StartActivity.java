@@ -58,7 +58,7 @@ public class StartActivity extends AppCompatActivity {
 		public void animateProgress(int _progress, long _duration) {
 			ValueAnimator animator = ValueAnimator.ofInt(mProgress, _progress);
 			animator.setDuration(_duration);
-			animator.addUpdateListener(new StartActivity$GradeProgressView$ProgressAnimationListener(this));
+			animator.addUpdateListener(new ProgressAnimationListener(this));
 			animator.start();
 		}
 
@@ -71,6 +71,35 @@ public class StartActivity extends AppCompatActivity {
 			ring.setColor(0xFF2193B0);
 			_canvas.drawArc(bounds, -90, 360 * mProgress / 100f, false, ring);
 			_canvas.drawText(mProgress + "%", getWidth() / 2f, getHeight() / 2f + text.getTextSize() / 3, text);
+		}
+
+		// Pushes animated progress values into the view, notifies its listener and redraws it
+		static class ProgressAnimationListener
+			implements ValueAnimator.AnimatorUpdateListener
+		{
+			final StartActivity.GradeProgressView gradeView;
+
+			ProgressAnimationListener(StartActivity.GradeProgressView view)
+			{
+				gradeView = view;
+			}
+
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation)
+			{
+				int progress = (Integer) animation.getAnimatedValue();
+				// Skipping equal values avoids repeated listener calls and redraws when several frames round
+				// to the same integer.
+				if (gradeView.mProgress != progress)
+				{
+					gradeView.mProgress = progress;
+					if (gradeView.mListener != null) {
+						gradeView.mListener.onProgressChanged(gradeView, gradeView.mProgress);
+					}
+					// postInvalidate is used so the redraw request is valid from any thread.
+					gradeView.postInvalidate();
+				}
+			}
 		}
 
 		public interface OnProgressChangeListener {
