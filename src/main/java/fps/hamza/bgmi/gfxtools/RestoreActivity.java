@@ -471,7 +471,7 @@ public class RestoreActivity extends AppCompatActivity {
 															// "%20", so the stored tree URI must already be in
 															// encoded form for plain string concatenation to
 															// work.
-															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(new HamzaPath().fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpGL/" + "Active.sav"))));
+															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(HamzaPath.fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpGL/" + "Active.sav"))));
 															// uri2 is the destination SaveGames folder for this
 															// package. _Copy reads muri and uri2 from the
 															// fields, so both must be set before the call.
@@ -484,35 +484,35 @@ public class RestoreActivity extends AppCompatActivity {
 													}
 													if (kr) {
 														{
-															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(new HamzaPath().fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpKR/" + "Active.sav"))));
+															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(HamzaPath.fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpKR/" + "Active.sav"))));
 															uri2 = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat("%2F".concat("com.pubg.krmobile").concat("%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FSaveGames%2F")));
 															_Copy("Active.sav", "com.pubg.krmobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/"));
 														}
 													}
 													if (in) {
 														{
-															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(new HamzaPath().fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpIN/" + "Active.sav"))));
+															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(HamzaPath.fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpIN/" + "Active.sav"))));
 															uri2 = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat("%2F".concat("com.pubg.imobile").concat("%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FSaveGames%2F")));
 															_Copy("Active.sav", "com.pubg.imobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/"));
 														}
 													}
 													if (vn) {
 														{
-															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(new HamzaPath().fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpVN/" + "Active.sav"))));
+															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(HamzaPath.fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpVN/" + "Active.sav"))));
 															uri2 = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat("%2F".concat("com.vng.pubgmobile").concat("%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FSaveGames%2F")));
 															_Copy("Active.sav", "com.vng.pubgmobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/"));
 														}
 													}
 													if (tw) {
 														{
-															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(new HamzaPath().fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpTW/" + "Active.sav"))));
+															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(HamzaPath.fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpTW/" + "Active.sav"))));
 															uri2 = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat("%2F".concat("com.rekoo.pubgm").concat("%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FSaveGames%2F")));
 															_Copy("Active.sav", "com.rekoo.pubgm".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/"));
 														}
 													}
 													if (ch) {
 														{
-															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(new HamzaPath().fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpCH/" + "Active.sav"))));
+															muri = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat(HamzaPath.fixpath11().concat(Uri.encode("Fix Number One/BackUp/BackUpCH/" + "Active.sav"))));
 															uri2 = Uri.parse(sp.getString("DIRECT_FOLDER_URI1", "").concat("%2F".concat("com.tencent.tmgp.pubgmhd").concat("%2Ffiles%2FUE4Game%2FShadowTrackerExtra%2FShadowTrackerExtra%2FSaved%2FSaveGames%2F")));
 															_Copy("Active.sav", "com.tencent.tmgp.pubgmhd".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/"));
 														}
@@ -522,32 +522,32 @@ public class RestoreActivity extends AppCompatActivity {
 														{
 															// On SDK 29 and below, the whole backup folder is
 															// copied by direct path, not just Active.sav.
-															FileUtil.copyDir(new HamzaPath().fixpath10().concat("/" + "Fix Number One/BackUp/BackUpGL/"), "/storage/emulated/0/Android/data/".concat("com.tencent.ig".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
+															FileUtil.copyDir(HamzaPath.fixpath10().concat("/" + "Fix Number One/BackUp/BackUpGL/"), "/storage/emulated/0/Android/data/".concat("com.tencent.ig".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
 														}
 													}
 													if (kr) {
 														{
-															FileUtil.copyDir(new HamzaPath().fixpath10().concat("/" + "Fix Number One/BackUp/BackUpKR/"), "/storage/emulated/0/Android/data/".concat("com.pubg.krmobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
+															FileUtil.copyDir(HamzaPath.fixpath10().concat("/" + "Fix Number One/BackUp/BackUpKR/"), "/storage/emulated/0/Android/data/".concat("com.pubg.krmobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
 														}
 													}
 													if (in) {
 														{
-															FileUtil.copyDir(new HamzaPath().fixpath10().concat("/" + "Fix Number One/BackUp/BackUpIN/"), "/storage/emulated/0/Android/data/".concat("com.pubg.imobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
+															FileUtil.copyDir(HamzaPath.fixpath10().concat("/" + "Fix Number One/BackUp/BackUpIN/"), "/storage/emulated/0/Android/data/".concat("com.pubg.imobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
 														}
 													}
 													if (vn) {
 														{
-															FileUtil.copyDir(new HamzaPath().fixpath10().concat("/" + "Fix Number One/BackUp/BackUpVN/"), "/storage/emulated/0/Android/data/".concat("com.vng.pubgmobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
+															FileUtil.copyDir(HamzaPath.fixpath10().concat("/" + "Fix Number One/BackUp/BackUpVN/"), "/storage/emulated/0/Android/data/".concat("com.vng.pubgmobile".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
 														}
 													}
 													if (tw) {
 														{
-															FileUtil.copyDir(new HamzaPath().fixpath10().concat("/" + "Fix Number One/BackUp/BackUpTW/"), "/storage/emulated/0/Android/data/".concat("com.rekoo.pubgm".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
+															FileUtil.copyDir(HamzaPath.fixpath10().concat("/" + "Fix Number One/BackUp/BackUpTW/"), "/storage/emulated/0/Android/data/".concat("com.rekoo.pubgm".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
 														}
 													}
 													if (ch) {
 														{
-															FileUtil.copyDir(new HamzaPath().fixpath10().concat("/" + "Fix Number One/BackUp/BackUpCH/"), "/storage/emulated/0/Android/data/".concat("com.tencent.tmgp.pubgmhd".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
+															FileUtil.copyDir(HamzaPath.fixpath10().concat("/" + "Fix Number One/BackUp/BackUpCH/"), "/storage/emulated/0/Android/data/".concat("com.tencent.tmgp.pubgmhd".concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/")));
 														}
 													}
 													// This completion, including the BackUp "o" = "b"
