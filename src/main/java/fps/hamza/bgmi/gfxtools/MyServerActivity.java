@@ -300,7 +300,7 @@ closes();
 							int blue = Color.blue(color);
 							// Stored as #AARRGGBB, a form Color.parseColor accepts, so HEX can
 							// seed the next picker opening.
-							chosenColor = String.format(Locale.getDefault(), "#%02X%02X%02X%02X", (Object)alpha, (Object)red, (Object)green, (Object)blue);
+							chosenColor = String.format(Locale.getDefault(), "#%02X%02X%02X%02X", alpha, red, green, blue);
 							HEX = chosenColor;
 							_Icon_Colour(imageView, HEX);
 						}

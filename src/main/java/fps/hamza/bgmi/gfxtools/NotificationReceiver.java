@@ -89,7 +89,7 @@ public class NotificationReceiver extends BroadcastReceiver {
       int uniqueInt = (int) (System.currentTimeMillis() & 0xfffffff);
 	  SharedPreferences sp = mContext.getSharedPreferences("sp", Context.MODE_PRIVATE); 
 	  try {
-		  if (Double.parseDouble(api) > (double)N29or30 ) {
+		  if (Double.parseDouble(api) > N29or30 ) {
 			  if (!sp.getString("PAKGE_SET", "").equals("")) {
 				  
 				  FileUtil.writeFile(FileUtil.getPackageDataDir(mContext).concat("/erangel.hamza"), "erangel = false;");
@@ -116,8 +116,8 @@ public class NotificationReceiver extends BroadcastReceiver {
       PendingIntent pendingIntent = PendingIntent.getActivity(mContext, uniqueInt, myIntent, PendingIntent.FLAG_IMMUTABLE);
       NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
          .setSmallIcon(R.drawable.pine_tree_2)
-         .setContentTitle(((mContext.getResources().getString(R.string.get_title))))
-         .setContentText((mContext.getResources().getString(R.string.get_msg)))         .setDefaults(Notification.DEFAULT_SOUND)
+         .setContentTitle(mContext.getResources().getString(R.string.get_title))
+         .setContentText(mContext.getResources().getString(R.string.get_msg))         .setDefaults(Notification.DEFAULT_SOUND)
          .setAutoCancel(true)
          .setContentIntent(pendingIntent);
          createNotificationChannel();
@@ -167,7 +167,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 public boolean _fileExists_puffer_temp(final String _filepath) {
 SharedPreferences sp = mContext.getSharedPreferences("sp", Context.MODE_PRIVATE); 
-if (Double.parseDouble(api) > (double)N29or30 ) {
+if (Double.parseDouble(api) > N29or30 ) {
     ContentResolver contentResolver = mContext.getContentResolver();
     Uri uri = Uri.parse(sp.getString("PUBG_".concat(sp.getString("PAKGE_SET_Numper", "")), "").concat(Uri.encode("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/puffer_temp/".concat(_filepath))));
     try {
@@ -179,8 +179,8 @@ if (Double.parseDouble(api) > (double)N29or30 ) {
     return false;
 }
 else {
-	String google_gup ="storage/emulated/0/Android/data/".concat(sp.getString("PAKGE_SET", "").concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/puffer_temp/".concat(_filepath)));
-	if (FileUtil.isExistFile(google_gup)) {
+	String pakPath ="storage/emulated/0/Android/data/".concat(sp.getString("PAKGE_SET", "").concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/puffer_temp/".concat(_filepath)));
+	if (FileUtil.isExistFile(pakPath)) {
 		return true;
 	}
 	else {
@@ -192,7 +192,7 @@ else {
 
 public boolean _fileExists(final String _filepath) {
 SharedPreferences sp = mContext.getSharedPreferences("sp", Context.MODE_PRIVATE); 
-if (Double.parseDouble(api) > (double)N29or30 ) {
+if (Double.parseDouble(api) > N29or30 ) {
     ContentResolver contentResolver = mContext.getContentResolver();
     Uri uri = Uri.parse(sp.getString("PUBG_".concat(sp.getString("PAKGE_SET_Numper", "")), "").concat(Uri.encode("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/".concat(_filepath))));
     try {
@@ -204,8 +204,8 @@ if (Double.parseDouble(api) > (double)N29or30 ) {
     return false;
 }
 else {
-	String google_gup ="storage/emulated/0/Android/data/".concat(sp.getString("PAKGE_SET", "").concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/".concat(_filepath)));
-	if (FileUtil.isExistFile(google_gup)) {
+	String pakPath ="storage/emulated/0/Android/data/".concat(sp.getString("PAKGE_SET", "").concat("/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/Paks/".concat(_filepath)));
+	if (FileUtil.isExistFile(pakPath)) {
 		return true;
 	}
 	else {
