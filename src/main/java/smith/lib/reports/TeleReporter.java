@@ -198,7 +198,7 @@ public class TeleReporter {
             manager = context.getPackageManager();
             // If the package lookup fails, info keeps its previous value.
             info = manager.getPackageInfo(
-            context.getPackageName(), 1);
+            context.getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {};
         
         StringBuffer buffer = new StringBuffer();
