@@ -988,12 +988,8 @@ recyclerView.setAdapter(adapter);
 
 private List<TreeViewList.TreeNode> nodes2; private TreeViewList.TreeNode<TreeViewList.Dir> node;
 public void initData2(String dir, final TreeViewList.TreeNode<TreeViewList.Dir> parentNode) {
-final String[] pathStr = {dir};
-new Runnable() {
-@Override
-public void run() {
 ArrayList<String> listImagePaths = new ArrayList<>();
-FileUtil.listDir(pathStr[0], listImagePaths);
+FileUtil.listDir(dir, listImagePaths);
 for (String p : listImagePaths) {
 
 if (FileUtil.isFile(p)) {
@@ -1009,8 +1005,6 @@ if (FileUtil.isFile(p)) {
 }
 
 }
-}
-}.run();
 
 }
 private TreeViewList.TreeViewAdapter adapter;
