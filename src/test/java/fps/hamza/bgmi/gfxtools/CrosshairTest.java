@@ -142,10 +142,6 @@ public class CrosshairTest {
 		return null;
 	}
 
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ter)).getText().toString();
-	}
-
 	private static void wait(int milliseconds) {
 		long until = System.currentTimeMillis() + milliseconds;
 		Device.waitFor(() -> System.currentTimeMillis() > until);
@@ -182,10 +178,10 @@ public class CrosshairTest {
 		panel().findViewById(R.id.stop).performClick();
 		wait(2300);
 		panel().findViewById(R.id.stop).performClick();
-		assertEquals("اضغط مرة اخرى للخروج بشكل كامل", toastText());
+		assertEquals("اضغط مرة اخرى للخروج بشكل كامل", Device.toastText());
 		assertNull(shadowOf((Application) Device.app()).getNextStoppedService());
 		panel().findViewById(R.id.stop).performClick();
-		assertEquals("تم الاغلاق", toastText());
+		assertEquals("تم الاغلاق", Device.toastText());
 		assertEquals(Floaty.FloatyService.class.getName(), shadowOf((Application) Device.app()).getNextStoppedService().getComponent().getClassName());
 	}
 

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsProvider;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StorageDocumentsProvider;
 
@@ -80,6 +82,11 @@ final class Device {
 			shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(ANDROID_DATA_TREE));
 		}
 		return main;
+	}
+
+	/** The text of the latest toast in the app's own look (CustomToast). */
+	static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ter)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds: background threads post their results there. */

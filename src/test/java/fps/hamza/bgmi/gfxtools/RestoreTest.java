@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,10 +49,6 @@ public class RestoreTest {
 		return Robolectric.buildActivity(RestoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ter)).getText().toString();
-	}
-
 	@Test
 	public void restoreCopiesTheBackupIntoTheCheckedGameAndReturnsHome() throws Exception {
 		Files.createDirectories(backup.getParentFile().toPath());
@@ -64,7 +59,7 @@ public class RestoreTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		Device.waitFor(restore::isFinishing);
 		assertEquals("backed-up settings", Files.readString(new File(saveGames, "Active.sav").toPath(), StandardCharsets.UTF_8));
-		assertEquals(Device.app().getString(R.string.done), toastText());
+		assertEquals(Device.app().getString(R.string.done), Device.toastText());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(MainActivity.class.getName(), shadowOf(restore).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -103,7 +98,7 @@ public class RestoreTest {
 		((CheckBox) restore.findViewById(R.id.glS)).setChecked(true);
 		restore.findViewById(R.id.button2).performClick();
 		Device.waitFor(restore::isFinishing);
-		assertEquals(Device.app().getString(R.string.failed), toastText());
+		assertEquals(Device.app().getString(R.string.failed), Device.toastText());
 		assertEquals(MainActivity.class.getName(), shadowOf(restore).getNextStartedActivity().getComponent().getClassName());
 	}
 }

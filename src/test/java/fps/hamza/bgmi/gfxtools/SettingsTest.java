@@ -108,7 +108,7 @@ public class SettingsTest {
 		Device.waitFor(() -> row(tree, "notes.txt") != null);
 		longPressAndAnswerYes(tree, "notes.txt");
 		assertFalse(new File(appFolder, "Fix Number One/notes.txt").exists());
-		assertEquals(Device.app().getString(R.string.done), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ter)).getText().toString());
+		assertEquals(Device.app().getString(R.string.done), Device.toastText());
 	}
 
 	@Test
